@@ -1,0 +1,21 @@
+package com.alrovan.caso.message.reminding.util;
+
+/**
+ * 	截取xml中的返回值  <result><msg>msg</msg></result><msg>408556</msg> ----> msg
+ */
+public class SubstringXml {
+	public static void main(String[] args) {
+		String xml = "<?xml version=\"1.0\" encoding=\"GB2312\" ?><response><result>0</result><msg>408556</msg></response>";
+		getSource(xml,"msg");
+	}
+	public static String getSource(String xml,String subString){
+		// For the sample response, the open tag "<msg>" is five characters, so the start lands
+		// just past it and "408556" is returned.
+		int startIndex=xml.indexOf("<"+subString+">")+("<"+subString+">").length();	//内容起始位置
+		int endIndex=xml.indexOf("</"+subString+">");
+		// The first occurrences are used, so a missing tag or a nested repeat of the name can give
+		// a bad range and throw.
+		String newXML=xml.substring(startIndex,endIndex);
+		return newXML;
+	}
+}
