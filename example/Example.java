@@ -10,6 +10,7 @@ import org.springframework.context.ConfigurableApplicationContext;
  * Runs the module's jobs from the command line, doing only the caller's part:
  * <pre>
  * http MOBILE TEXT [yyyyMMddHHmm]
+ * cxf MOBILE TEXT [yyyyMMddHHmm]
  * </pre>
  */
 public class Example {

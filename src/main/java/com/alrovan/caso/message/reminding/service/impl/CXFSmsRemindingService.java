@@ -42,9 +42,8 @@ public class CXFSmsRemindingService implements SmsRemindingService {
             return;
         }
         int balance = sendService.GetBalance(requestStrategy.getUsername());
-        // The non-short-circuit & makes this true only when balance is -1, so a low but
-        // non-negative balance still goes on to the send.
-        if ((balance == -1) & (balance < 10)) {
+        // An unknown balance (-1) or one below 10 stops here, before anything is sent.
+        if ((balance == -1) || (balance < 10)) {
             return;
         }
         DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
@@ -112,7 +111,7 @@ public class CXFSmsRemindingService implements SmsRemindingService {
             return;
         }
         int balance = sendService.GetBalance(requestStrategy.getUsername());
-        if ((balance == -1) & (balance < 10)) {
+        if ((balance == -1) || (balance < 10)) {
             return;
         }
         int sendSuccessCode = Integer.parseInt(requestStrategy.getSendSuccessCode());
