@@ -2,7 +2,7 @@ package com.alrovan.caso.message.reminding;
 
 /**
  * A short message could not be sent; the code is the gateway's result code, or 2 for a local or
- * transport failure.
+ * transport failure, a failed login, a low balance or a time on another day.
  */
 public class MessageRemindingException extends Exception {
 

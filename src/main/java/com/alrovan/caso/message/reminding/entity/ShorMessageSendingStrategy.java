@@ -68,10 +68,10 @@ public class ShorMessageSendingStrategy {
         if (sendTime != null) {
             this.sendTime = dateFormat.format(sendTime);
         }
-        String url = urlTemplate.replaceAll(accountPlaceholder, account)
-                .replaceAll(passwordPlaceholder, password)
-                .replaceAll(mobilePlaceholder, mobile).replaceAll(contentPlaceholder, this.content)
-                .replaceAll(sendTimePlaceholder, this.sendTime);
+        String url = urlTemplate.replace(accountPlaceholder, account)
+                .replace(passwordPlaceholder, password)
+                .replace(mobilePlaceholder, mobile).replace(contentPlaceholder, this.content)
+                .replace(sendTimePlaceholder, this.sendTime);
         return url;
     }
 
@@ -81,10 +81,10 @@ public class ShorMessageSendingStrategy {
      */
     public String getUrl() throws UnsupportedEncodingException {
         content = URLEncoder.encode(content + signature, encoding);
-        String url = urlTemplate.replaceAll(accountPlaceholder, account)
-                .replaceAll(passwordPlaceholder, password)
-                .replaceAll(mobilePlaceholder, mobile).replaceAll(contentPlaceholder, content)
-                .replaceAll(sendTimePlaceholder, sendTime);
+        String url = urlTemplate.replace(accountPlaceholder, account)
+                .replace(passwordPlaceholder, password)
+                .replace(mobilePlaceholder, mobile).replace(contentPlaceholder, content)
+                .replace(sendTimePlaceholder, sendTime);
         return url;
     }
 

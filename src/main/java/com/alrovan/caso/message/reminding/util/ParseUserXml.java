@@ -21,9 +21,9 @@ public class ParseUserXml {
 	 */
 	public static String findByElement(String name){
 		Element element=findXmlByElement(name,"src/test/resources/xml/user/userSource.xml");
-		// Reads the named child of that last element, so the name must sit one level below it; a
-		// missing element makes this throw.
-		String source=element.elementText(name);
+		// Reads the named child of that last element, so the name must sit one level below it;
+		// null when there is no such element or the file can't be read.
+		String source=element==null?null:element.elementText(name);
 		return source;
 	}
 

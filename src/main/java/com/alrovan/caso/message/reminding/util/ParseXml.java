@@ -26,12 +26,12 @@ public class ParseXml {
 		// 不解析外部实体
 		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 		File file = new File(fileName);
-		String source="";
+		String source=null;
 		try {
 			Document doc = reader.read(file);
 			Element element = doc.getRootElement();// 获取根元素 xml的根元素  唯一   不随节点变化
-			// Only direct children of the root are searched; if none matches this yields null,
-			// while a read failure leaves the empty string.
+			// Only direct children of the root are searched; if none matches, or the file can't be
+			// read, this yields null.
 			source=element.elementText(ElementName);//根元素下面的子节点  //修改该属性  便可以获取到不同节点的值
 		} catch (DocumentException e) {
 			e.printStackTrace();

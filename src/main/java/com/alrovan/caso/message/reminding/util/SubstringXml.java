@@ -13,8 +13,10 @@ public class SubstringXml {
 		// just past it and "408556" is returned.
 		int startIndex=xml.indexOf("<"+subString+">")+("<"+subString+">").length();	//内容起始位置
 		int endIndex=xml.indexOf("</"+subString+">");
-		// The first occurrences are used, so a missing tag or a nested repeat of the name can give
-		// a bad range and throw.
+		// The first occurrences are used; null when either tag is missing or the close comes first.
+		if (xml.indexOf("<"+subString+">") < 0 || endIndex < startIndex) {
+			return null;
+		}
 		String newXML=xml.substring(startIndex,endIndex);
 		return newXML;
 	}

@@ -11,7 +11,7 @@ public class XmlUtilTest {
     public void parseXmlReadsAChildOfTheRoot() {
         assertEquals("13900000000", ParseXml.getSourceByElement("source/sendMessage.xml", "feemobile"));
         assertNull(ParseXml.getSourceByElement("source/sendMessage.xml", "spwd"));
-        assertEquals("", ParseXml.getSourceByElement("source/missing.xml", "feemobile"));
+        assertNull(ParseXml.getSourceByElement("source/missing.xml", "feemobile"));
     }
 
     @Test
@@ -24,6 +24,7 @@ public class XmlUtilTest {
         String answer = "<?xml version=\"1.0\" encoding=\"GB2312\" ?><response><result>0</result><msg>408556</msg></response>";
         assertEquals("0", SubstringXml.getSource(answer, "result"));
         assertEquals("408556", SubstringXml.getSource(answer, "msg"));
+        assertNull(SubstringXml.getSource(answer, "id"));
     }
 
 }

@@ -37,26 +37,26 @@ public class CXFSmsRemindingService implements SmsRemindingService {
         String loginSuccessCode = requestStrategy.getLoginSuccessCode();
 
         // Throws NullPointerException if Connect returns null; any other code that fails to match
-        // the success code makes the method return with no error raised.
+        // the success code raises code 2.
         if (!loginCode.equals(loginSuccessCode)) {
-            return;
+            throw new MessageRemindingException(2, "登录失败: " + loginCode);
         }
         int balance = sendService.GetBalance(requestStrategy.getUsername());
-        // An unknown balance (-1) or one below 10 stops here, before anything is sent.
+        // An unknown balance (-1) or one below 10 raises code 2, before anything is sent.
         if ((balance == -1) || (balance < 10)) {
-            return;
+            throw new MessageRemindingException(2, "余额不足: " + balance);
         }
         DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
         // The configured success code must be an integer string, otherwise NumberFormatException.
         int sendSuccessCode = Integer.parseInt(requestStrategy.getSendSuccessCode());
 
-        // Only dates are compared, using yyyyMMdd in the default time zone; for any day other than
-        // today the method returns without sending and without an error.
+        // Only dates are compared, using yyyyMMdd in the default time zone; any day other than
+        // today raises code 2 without sending.
         if (sendTime != null) {
             int sendDate = Integer.parseInt(format2.format(sendTime));
             int nowDate = Integer.parseInt(format2.format(new Date()));
             if (sendDate != nowDate) {
-                return;
+                throw new MessageRemindingException(2, "只能发送当天的短信");
             }
             String sendMessRequest = requestStrategy.constructionSendRequestInfo(mobilePhoneNumber, message);
             String sendMessResponse = sendService.sendMessage(sendMessRequest);
@@ -108,11 +108,11 @@ public class CXFSmsRemindingService implements SmsRemindingService {
         String loginSuccessCode = requestStrategy.getLoginSuccessCode();
 
         if (!loginCode.equals(loginSuccessCode)) {
-            return;
+            throw new MessageRemindingException(2, "登录失败: " + loginCode);
         }
         int balance = sendService.GetBalance(requestStrategy.getUsername());
         if ((balance == -1) || (balance < 10)) {
-            return;
+            throw new MessageRemindingException(2, "余额不足: " + balance);
         }
         int sendSuccessCode = Integer.parseInt(requestStrategy.getSendSuccessCode());
         String sendMessRequest = requestStrategy.constructionSendRequestInfo(mobilePhoneNumber, message);

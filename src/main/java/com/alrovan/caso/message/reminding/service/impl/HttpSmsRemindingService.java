@@ -5,6 +5,7 @@ import com.alrovan.caso.message.reminding.entity.ShorMessageSendingStrategy;
 import com.alrovan.caso.message.reminding.service.SmsRemindingService;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -39,13 +40,17 @@ public class HttpSmsRemindingService implements SmsRemindingService {
         try {
             String urlString = sendingStrategy.getUrl(mobilePhoneNumber, message, sendTime);
             URL url = new URL(urlString);
-            // The response is decoded with the platform default charset and the stream is never
-            // closed.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
-            System.out.println(url.toString());
-            // readLine returns null when the response is empty, and the next line then throws
-            // NullPointerException, which is not wrapped.
-            String returnValue = bufferedReader.readLine();
+            // The response is decoded with the platform default charset; the stream is closed once
+            // its first line is read.
+            String returnValue;
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                System.out.println(url.toString());
+                returnValue = bufferedReader.readLine();
+            }
+            // An empty response is a failure like any other unreadable one.
+            if (returnValue == null) {
+                throw new EOFException("empty response");
+            }
             // Drops everything from the first "&" on, then removes "result="; for example
             // "result=0&id=5" becomes "0".
             returnValue = returnValue.replaceAll("&.*", "");

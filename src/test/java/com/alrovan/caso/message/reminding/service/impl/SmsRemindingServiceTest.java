@@ -1,9 +1,12 @@
 package com.alrovan.caso.message.reminding.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alrovan.caso.message.reminding.MessageRemindingException;
+import com.alrovan.caso.message.reminding.entity.CXFRequestStrategy;
+import com.alrovan.caso.message.reminding.entity.ShorMessageSendingStrategy;
 import com.alrovan.caso.message.reminding.service.SmsRemindingService;
 import com.alrovan.caso.message.reminding.util.GetBeanUtil;
 
@@ -81,13 +84,50 @@ public class SmsRemindingServiceTest {
     }
 
     @Test
-    public void cxfSendsNothingBelowABalanceOfTenOrForAnotherDay() throws Exception {
+    public void httpUrlTakesSettingsLiterally() throws Exception {
+        ShorMessageSendingStrategy strategy = context.getBean(ShorMessageSendingStrategy.class);
+        strategy.setPassword("pa$1\\x");
+        try {
+            assertTrue(strategy.getUrl("13800138000", "hi", null).contains("&password=pa$1\\x&"));
+        } finally {
+            strategy.setPassword("reminder-pwd");
+        }
+    }
+
+    @Test
+    public void cxfRaisesAndSendsNothingOnFailedLoginLowBalanceOrAnotherDay() throws Exception {
         int sent = soapGateway.received.size();
-        cxf.sendShortMessage("13800138000", "tomorrow", new Date(System.currentTimeMillis() + 86400000L));
+        CXFRequestStrategy strategy = context.getBean(CXFRequestStrategy.class);
+        strategy.setsPwd("wrong");
+        try {
+            assertRefused(new Date());
+            assertRefused(null);
+        } finally {
+            strategy.setsPwd("reminder-pwd");
+        }
         soapGateway.setBalance(9);
-        cxf.sendShortMessage("13800138000", "low balance");
-        soapGateway.setBalance(100);
+        try {
+            assertRefused(new Date());
+            assertRefused(null);
+        } finally {
+            soapGateway.setBalance(100);
+        }
+        assertRefused(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals(sent, soapGateway.received.size());
+    }
+
+    /** A null time takes the two-argument send. */
+    private static void assertRefused(Date sendTime) {
+        try {
+            if (sendTime == null) {
+                cxf.sendShortMessage("13800138000", "not sent");
+            } else {
+                cxf.sendShortMessage("13800138000", "not sent", sendTime);
+            }
+            fail();
+        } catch (MessageRemindingException e) {
+            assertEquals(2, e.getCode());
+        }
     }
 
 }
