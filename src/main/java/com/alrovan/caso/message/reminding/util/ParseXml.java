@@ -21,7 +21,6 @@ public class ParseXml {
 	 * @return
 	 */
 	public static String getSourceByElement(String fileName,String ElementName){
-		String xmlStr = "";
 		SAXReader reader = new SAXReader();
 		// 不解析外部实体
 		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));

@@ -69,8 +69,7 @@ public class CXFSmsRemindingService implements SmsRemindingService {
                 if (errorMessage == null) {
                     errorMessage = "短信发送失败";
                 }
-                MessageRemindingException exception = new MessageRemindingException(code, errorMessage);
-                throw exception;
+                throw new MessageRemindingException(code, errorMessage);
             } else {
                 System.out.println("发送成功");
                 return;
@@ -85,8 +84,7 @@ public class CXFSmsRemindingService implements SmsRemindingService {
             if (errorMessage == null) {
                 errorMessage = "短信发送失败";
             }
-            MessageRemindingException exception = new MessageRemindingException(code, errorMessage);
-            throw exception;
+            throw new MessageRemindingException(code, errorMessage);
         } else {
             System.out.println("发送成功");
             return;
@@ -124,8 +122,7 @@ public class CXFSmsRemindingService implements SmsRemindingService {
             if (errorMessage == null) {
                 errorMessage = "短信发送失败";
             }
-            MessageRemindingException exception = new MessageRemindingException(code, errorMessage);
-            throw exception;
+            throw new MessageRemindingException(code, errorMessage);
         } else {
             System.out.println("发送成功");
             return;

@@ -56,7 +56,7 @@ public class HttpSmsRemindingService implements SmsRemindingService {
             returnValue = returnValue.replaceAll("&.*", "");
             System.out.println("returnValue=" + returnValue);
             returnValue = returnValue.replaceAll("result=", "");
-            int code = new Integer(returnValue);
+            int code = Integer.parseInt(returnValue);
             System.out.println("服务端返回的成功码==============================" + code);
             int seccessCode = Integer.parseInt(sendingStrategy.getSeccessCode());
             System.out.println("自己的的成功码==============================" + seccessCode);
@@ -65,27 +65,22 @@ public class HttpSmsRemindingService implements SmsRemindingService {
                 if (errorMessage == null) {
                     errorMessage = "短信发送失败";
                 }
-                MessageRemindingException exception = new MessageRemindingException(code, errorMessage);
-                throw exception;
+                throw new MessageRemindingException(code, errorMessage);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // Code 2 is used for every local or transport failure, including a response that
             // cannot be parsed.
-            MessageRemindingException exception = new MessageRemindingException(2, e);
-            throw exception;
+            throw new MessageRemindingException(2, e);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            MessageRemindingException exception = new MessageRemindingException(2, e);
-            throw exception;
+            throw new MessageRemindingException(2, e);
         } catch (IOException e) {
             e.printStackTrace();
-            MessageRemindingException exception = new MessageRemindingException(2, e);
-            throw exception;
+            throw new MessageRemindingException(2, e);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            MessageRemindingException exception = new MessageRemindingException(2, e);
-            throw exception;
+            throw new MessageRemindingException(2, e);
         }
 
     }
