@@ -15,12 +15,12 @@ public class ParseXml {
 		System.out.println(source);
 	}
 	/**
-	 * 读取路径为路径的xml 首先获取根节点   然后根据根节点获取ElementName所对应值
+	 * 读取路径为路径的xml 首先获取根节点   然后根据根节点获取elementName所对应值
 	 * @param fileName
-	 * @param   ElementName
+	 * @param   elementName
 	 * @return
 	 */
-	public static String getSourceByElement(String fileName,String ElementName){
+	public static String getSourceByElement(String fileName,String elementName){
 		SAXReader reader = new SAXReader();
 		// 不解析外部实体
 		reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
@@ -31,7 +31,7 @@ public class ParseXml {
 			Element element = doc.getRootElement();// 获取根元素 xml的根元素  唯一   不随节点变化
 			// Only direct children of the root are searched; if none matches, or the file can't be
 			// read, this yields null.
-			source=element.elementText(ElementName);//根元素下面的子节点  //修改该属性  便可以获取到不同节点的值
+			source=element.elementText(elementName);//根元素下面的子节点  //修改该属性  便可以获取到不同节点的值
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		}

@@ -46,15 +46,15 @@ public class CXFSmsRemindingService implements SmsRemindingService {
         if ((balance == -1) || (balance < 10)) {
             throw new MessageRemindingException(2, "余额不足: " + balance);
         }
-        DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         // The configured success code must be an integer string, otherwise NumberFormatException.
         int sendSuccessCode = Integer.parseInt(requestStrategy.getSendSuccessCode());
 
         // Only dates are compared, using yyyyMMdd in the default time zone; any day other than
         // today raises code 2 without sending.
         if (sendTime != null) {
-            int sendDate = Integer.parseInt(format2.format(sendTime));
-            int nowDate = Integer.parseInt(format2.format(new Date()));
+            int sendDate = Integer.parseInt(dateFormat.format(sendTime));
+            int nowDate = Integer.parseInt(dateFormat.format(new Date()));
             if (sendDate != nowDate) {
                 throw new MessageRemindingException(2, "只能发送当天的短信");
             }
